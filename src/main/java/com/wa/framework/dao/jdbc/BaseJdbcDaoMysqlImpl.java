@@ -1,0 +1,26 @@
+package com.wa.framework.dao.jdbc;
+
+import java.text.MessageFormat;
+
+/**
+ * Base Dao Jdbc implement.
+ * 
+ */
+public class BaseJdbcDaoMysqlImpl extends BaseJdbcDaoImpl implements
+		BaseJdbcDao {
+
+	private static final String MYSQL_SQL = "select * from ( {0}) sel_tab00 limit {1},{2}";
+
+	@Override
+	public String createPageSql(String sql, int page, int rows) {
+		Object[] sqlParam = new Object[3];
+		sqlParam[0] = sql;
+		int beginNum = (page - 1) * rows;
+		sqlParam[0] = sql;
+		sqlParam[1] = beginNum + "";
+		sqlParam[2] = rows + "";
+		sql = MessageFormat.format(MYSQL_SQL, sqlParam);
+		return sql;
+	}
+
+}
