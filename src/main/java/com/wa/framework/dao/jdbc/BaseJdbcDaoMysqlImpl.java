@@ -2,10 +2,13 @@ package com.wa.framework.dao.jdbc;
 
 import java.text.MessageFormat;
 
+import org.springframework.stereotype.Repository;
+
 /**
  * Base Dao Jdbc implement.
  * 
  */
+@Repository("baseJdbcDao")
 public class BaseJdbcDaoMysqlImpl extends BaseJdbcDaoImpl implements
 		BaseJdbcDao {
 
