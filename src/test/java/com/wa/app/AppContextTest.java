@@ -10,11 +10,12 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 
 /**
- * Starts the application context of the README's example once for all tests, and empties the table before each.
+ * Starts the application context of the README's example once for all tests, with target/webapp as the web
+ * application's folder, and empties the table before each.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-test.xml")
-@WebAppConfiguration
+@WebAppConfiguration("target/webapp")
 public abstract class AppContextTest {
 
 	@Resource(name = "jdbcTemplate")

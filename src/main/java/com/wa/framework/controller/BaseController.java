@@ -52,7 +52,7 @@ public abstract class BaseController<T, PK> {
 	 * @Discription:<br>
 	 *  								文件下载<br>
 	 *  							
-	 * @param filePath
+	 * @param filePath 文件在web应用目录下的路径
 	 * @param req
 	 * @param resp
 	 */
@@ -61,13 +61,15 @@ public abstract class BaseController<T, PK> {
 		BufferedInputStream bis = null;  
 		BufferedOutputStream bos = null; 
 		try {
-			File file = new File(filePath);
-			if(file.exists()){
+			String root = req.getServletContext().getRealPath("/");
+			File file = new File(root, filePath);
+			//只下载web应用目录下的文件
+			if(root != null && file.getCanonicalPath().startsWith(new File(root).getCanonicalPath() + File.separator) && file.exists()){
 				byte[] buff = new byte[1024];
 				
 				String fileName = new String(filePath.substring(filePath.lastIndexOf("/")+1));
 				//根据文件路径，获取该文件的大小
-				long fileLength = new File (filePath).length();
+				long fileLength = file.length();
 
 				//设置类型
 				resp.setContentType("application/x-msdownload; charset=UTF-8");
@@ -83,7 +85,7 @@ public abstract class BaseController<T, PK> {
 	            //设置文件大小
 				resp.setHeader("Content-Length", String.valueOf(fileLength));
 				//读取要下载的文件内容
-				bis = new BufferedInputStream(new FileInputStream(filePath));  
+				bis = new BufferedInputStream(new FileInputStream(file));  
 				//通过response对象，获取OutputStream流
 				bos = new BufferedOutputStream(resp.getOutputStream());  
 				int len;

@@ -95,7 +95,12 @@ public class SecurityFilter implements Filter {
       if (checkPassed) {
         UsernameThreadLocal.getInstance().setUsername(username);
         UserIdThreadLocal.getInstance().setUserId(userId);
-        chain.doFilter(request, response);
+        try {
+          chain.doFilter(request, response);
+        } finally { // 请求结束后清除，线程复用时不带上一个用户
+          UsernameThreadLocal.getInstance().setUsername(null);
+          UserIdThreadLocal.getInstance().setUserId(null);
+        }
         return;
       }
       resp.sendRedirect(req.getContextPath() + "/" + prohibiteUrl);

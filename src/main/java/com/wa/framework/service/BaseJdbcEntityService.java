@@ -22,7 +22,7 @@ public abstract class BaseJdbcEntityService<T> extends BaseJdbcService {
 	}
 	
 	public int executeForObject(String sql) {
-		return executeForObject(sql, entityClass);
+		return executeForObject(sql, null);
 	}
 	
 	@Override
@@ -31,15 +31,15 @@ public abstract class BaseJdbcEntityService<T> extends BaseJdbcService {
 	}
 	
 	public int save(String sql) {
-		return save(sql, this.entityClass);
+		return save(sql, null);
 	}
 	
 	public int update(String sql) {
-		return update(sql, this.entityClass);
+		return update(sql, null);
 	}
 	
 	public int delete(String sql) {
-		return delete(sql, this.entityClass);
+		return delete(sql, null);
 	}
 	
 	@Override

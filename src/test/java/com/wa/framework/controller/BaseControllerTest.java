@@ -40,14 +40,24 @@ public class BaseControllerTest extends AppContextTest {
 
 	@Test
 	public void downloadStreamsFileAsAttachment() throws Exception {
-		File file = File.createTempFile("report", ".txt");
+		File folder = new File(context.getServletContext().getRealPath("/"), "upload");
+		folder.mkdirs();
+		File file = File.createTempFile("report", ".txt", folder);
 		file.deleteOnExit();
 		Files.write(file.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
-		MockHttpServletResponse response = mvc.perform(get("/user/download").param("filePath", file.getPath()))
+		MockHttpServletResponse response = mvc.perform(get("/user/download").param("filePath", "upload/" + file.getName()))
 				.andExpect(status().isOk()).andReturn().getResponse();
 		assertEquals("hello", response.getContentAsString());
 		assertEquals(5, response.getContentLength());
 		assertTrue(response.getHeader("Content-disposition").contains("filename=\"" + file.getName() + "\""));
+
+		// a file outside the web application's folder is not given out
+		File outside = File.createTempFile("report", ".txt");
+		outside.deleteOnExit();
+		Files.write(outside.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+		response = mvc.perform(get("/user/download").param("filePath", outside.getPath()))
+				.andExpect(status().isOk()).andReturn().getResponse();
+		assertEquals(0, response.getContentAsByteArray().length);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.wa.framework.filter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -58,10 +59,13 @@ public class SecurityFilterTest {
 	public void loggedInUserPassesOnAllowedPath() throws Exception {
 		filter.init(config);
 		login();
-		filter.doFilter(request, response, chain);
-		assertSame(request, chain.getRequest());
-		assertEquals("alice", UsernameThreadLocal.getInstance().getUsername());
-		assertEquals("7", UserIdThreadLocal.getInstance().getUserId());
+		String[] user = new String[2];
+		filter.doFilter(request, response, (req, res) -> {
+			assertSame(request, req);
+			user[0] = UsernameThreadLocal.getInstance().getUsername();
+			user[1] = UserIdThreadLocal.getInstance().getUserId();
+		});
+		assertArrayEquals(new String[] { "alice", "7" }, user);
 	}
 
 	@Test

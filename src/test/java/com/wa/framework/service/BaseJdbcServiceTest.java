@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,6 +14,7 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.RowMapper;
 
 import com.wa.app.AppContextTest;
@@ -53,6 +55,18 @@ public class BaseJdbcServiceTest extends AppContextTest {
 		assertEquals(Arrays.asList("bob"), baseJdbcService.findForList("select name from t_user where age > :age", age, nameMapper));
 		assertEquals("ann", baseJdbcService.findForObject("select * from t_user where age < :age", User.class, age).getName());
 		assertEquals("bob", baseJdbcService.findForObject("select name from t_user where age > :age", nameMapper, age));
+
+		// a failing query is an error, not an empty list
+		try {
+			baseJdbcService.findForList("select * from no_table", null, User.class);
+			fail();
+		} catch (DataAccessException expected) {
+		}
+		try {
+			baseJdbcService.findForList("select name from no_table", null, nameMapper);
+			fail();
+		} catch (DataAccessException expected) {
+		}
 	}
 
 	@Test
@@ -82,5 +96,14 @@ public class BaseJdbcServiceTest extends AppContextTest {
 		assertTrue(none.getList().isEmpty());
 		assertEquals(Integer.valueOf(0), none.getCurrentPage());
 		assertEquals(Integer.valueOf(10), none.getPageSize());
+
+		// a statement given alone binds no entity values
+		assertEquals(1, userJdbcService.save("insert into t_user (name, age) values ('u6', 60)"));
+		try {
+			userJdbcService.save("insert into t_user (name, age) values (:name, 70)");
+			fail();
+		} catch (DataAccessException expected) {
+		}
+		assertEquals(6, rows());
 	}
 }

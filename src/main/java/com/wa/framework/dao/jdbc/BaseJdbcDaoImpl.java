@@ -4,7 +4,6 @@ import com.wa.framework.Page;
 import com.wa.framework.Pageable;
 import com.wa.framework.SimplePageable;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +12,7 @@ import javax.annotation.Resource;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.dao.DataAccessException;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -75,7 +75,7 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
 			}
 			return jdbcTemplate.query(sql, resultBeanMapper(clazz));
 		} catch (DataAccessException e) {
-			return Collections.emptyList();
+			throw e;
 		}
 	}
 	
@@ -88,7 +88,7 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
             }
             return jdbcTemplate.query(sql, rowMapper);
         } catch (DataAccessException e) {
-            return Collections.emptyList();
+            throw e;
         }
     }
 	
@@ -103,7 +103,7 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
 						sql, paramMap, resultBeanMapper(clazz));
 			}
 			return (T) jdbcTemplate.getJdbcOperations().queryForObject(sql, resultBeanMapper(clazz));
-		} catch (DataAccessException e) {
+		} catch (EmptyResultDataAccessException e) {
 			return null;
 		}
 	}
@@ -115,7 +115,7 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
                 return jdbcTemplate.queryForObject(sql, paramMap, rowMapper);
             }
             return (T) jdbcTemplate.getJdbcOperations().queryForObject(sql, rowMapper);
-        } catch (DataAccessException e) {
+        } catch (EmptyResultDataAccessException e) {
             return null;
         }
     }
