@@ -52,7 +52,7 @@ public abstract class BaseController<T, PK> {
 	 * @Discription:<br>
 	 *  								文件下载<br>
 	 *  							
-	 * @param filePath 文件在web应用目录下的路径
+	 * @param filePath 文件在web应用目录下（WEB-INF、META-INF除外）的路径
 	 * @param req
 	 * @param resp
 	 */
@@ -63,8 +63,11 @@ public abstract class BaseController<T, PK> {
 		try {
 			String root = req.getServletContext().getRealPath("/");
 			File file = new File(root, filePath);
-			//只下载web应用目录下的文件
-			if(root != null && file.getCanonicalPath().startsWith(new File(root).getCanonicalPath() + File.separator) && file.exists()){
+			String dir = root == null ? null : new File(root).getCanonicalPath() + File.separator;
+			String path = file.getCanonicalPath();
+			//只下载web应用目录下的文件，不对外的WEB-INF、META-INF除外
+			if(dir != null && path.startsWith(dir) && !path.regionMatches(true, dir.length(), "WEB-INF", 0, 7)
+					&& !path.regionMatches(true, dir.length(), "META-INF", 0, 8) && file.exists()){
 				byte[] buff = new byte[1024];
 				
 				String fileName = new String(filePath.substring(filePath.lastIndexOf("/")+1));

@@ -58,6 +58,14 @@ public class BaseControllerTest extends AppContextTest {
 		response = mvc.perform(get("/user/download").param("filePath", outside.getPath()))
 				.andExpect(status().isOk()).andReturn().getResponse();
 		assertEquals(0, response.getContentAsByteArray().length);
+
+		// nor is the application's own configuration under WEB-INF
+		File config = new File(folder.getParentFile(), "WEB-INF/app.xml");
+		config.getParentFile().mkdirs();
+		Files.write(config.toPath(), "secret".getBytes(StandardCharsets.UTF_8));
+		response = mvc.perform(get("/user/download").param("filePath", "WEB-INF/app.xml"))
+				.andExpect(status().isOk()).andReturn().getResponse();
+		assertEquals(0, response.getContentAsByteArray().length);
 	}
 
 	@Test
