@@ -108,9 +108,8 @@ public class BaseDaoImpl extends BaseDaoSupport implements BaseDao {
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T> T load(Class<T> entityClazz, Serializable id) {
-		return (T) getHibernateTemplate().load(entityClazz, id);
+		return getHibernateTemplate().load(entityClazz, id);
 	}
 	
 	public <T> List<T> loadByIds(Class<T> entityClazz, Collection<? extends Serializable> ids) {
@@ -135,9 +134,8 @@ public class BaseDaoImpl extends BaseDaoSupport implements BaseDao {
 		return getHibernateTemplate().loadAll(entityClazz);
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T> T get(Class<T> entityClazz, Serializable id) {
-		return (T) getHibernateTemplate().get(entityClazz, id);
+		return getHibernateTemplate().get(entityClazz, id);
 	}
 	
 	public <T> List<T> getByIds(Class<T> entityClazz, Collection<? extends Serializable> ids) {

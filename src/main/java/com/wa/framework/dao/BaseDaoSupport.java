@@ -49,7 +49,6 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param queryHql
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected <T> List<T> findByHql(final String queryHql) {
 		return this.findByHql(queryHql, (Collection<?>) null);
 	}
@@ -63,7 +62,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findByHql(final String queryHql, final Collection<?> parameters) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -84,7 +83,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findByHql(final String queryHql, final Map<String, ?> parameterMap) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -104,7 +103,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findByHql(final String queryHql, final Object bean) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -209,7 +208,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findByDetachedCriteria(final DetachedCriteria criteria) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
 				return (List<T>) criteria.getExecutableCriteria(session).list();
@@ -228,7 +227,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	@SuppressWarnings("unchecked")
 	protected <T> Pageable<T> findByDetachedCriteriaWithPage(final DetachedCriteria detachedCriteria,
 			final Page page) {
-		return (Pageable<T>) this.getHibernateTemplate()
+		return this.getHibernateTemplate()
 				.execute(new HibernateCallback<Pageable<T>>() {
 
 					@Override
@@ -314,7 +313,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> T uniqueByHql(final String queryHql, final Collection<?> parameters) {
-		return (T) this.getHibernateTemplate().execute(new HibernateCallback<T>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<T>() {
 			@Override
 			public T doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(queryHql);
@@ -334,7 +333,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> T uniqueByHql(final String queryHql, final Map<String, ?> parameterMap) {
-		return (T) this.getHibernateTemplate().execute(new HibernateCallback<T>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<T>() {
 			@Override
 			public T doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(queryHql).setProperties(parameterMap);
@@ -353,7 +352,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> T uniqueByHql(final String queryHql, final Object bean) {
-		return (T) this.getHibernateTemplate().execute(new HibernateCallback<T>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<T>() {
 			@Override
 			public T doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(queryHql).setProperties(bean);
@@ -381,7 +380,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected Map<String, Object> uniqueBySql(final String querySql, final Collection<?> parameters) {
-		return (Map<String, Object>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Map<String, Object>>() {
 
 					@Override
@@ -405,7 +404,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	@SuppressWarnings("unchecked")
 	protected Map<String, Object> uniqueBySql(final String querySql,
 			final Map<String, ?> parameterMap) {
-		return (Map<String, Object>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Map<String, Object>>() {
 
 					@Override
@@ -428,7 +427,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected Map<String, Object> uniqueBySql(final String querySql, final Object bean) {
-		return (Map<String, Object>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Map<String, Object>>() {
 
 					@Override
@@ -451,7 +450,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> T uniqueByDetachedCriteria(final DetachedCriteria criteria) {
-		return (T) this.getHibernateTemplate().execute(new HibernateCallback<T>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<T>() {
 			@Override
 			public T doInHibernate(Session session) throws HibernateException, SQLException {
 				return (T) criteria.getExecutableCriteria(session).uniqueResult();
@@ -477,7 +476,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected long countBySql(final String querySql, final Collection<?> parameters) {
-		return (Long) this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
 
 			@Override
 			public Long doInHibernate(Session session) throws HibernateException, SQLException {
@@ -497,7 +496,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected long countBySql(final String querySql, final Map<String, ?> parameterMap) {
-		return (Long) this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
 
 			@Override
 			public Long doInHibernate(Session session) throws HibernateException, SQLException {
@@ -516,7 +515,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected long countBySql(final String querySql, final Object bean) {
-		return (Long) this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
 
 			@Override
 			public Long doInHibernate(Session session) throws HibernateException, SQLException {
@@ -534,7 +533,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected long countByDetachedCriteria(final DetachedCriteria detachedCriteria) {
-		return (Long) this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Long>() {
 
 			@Override
 			public Long doInHibernate(Session session) throws HibernateException, SQLException {
@@ -589,7 +588,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	@SuppressWarnings("unchecked")
 	protected List<Map<String, Object>> findBySql(final String querySql,
 			final Collection<?> parameters) {
-		return (List<Map<String, Object>>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<List<Map<String, Object>>>() {
 
 					@Override
@@ -614,7 +613,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findBySql(final String querySql, final Collection<?> parameters,
 			final Class<T> clazz) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -654,7 +653,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	@SuppressWarnings("unchecked")
 	protected List<Map<String, Object>> findBySql(final String querySql,
 			final Map<String, ?> parameterMap) {
-		return (List<Map<String, Object>>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<List<Map<String, Object>>>() {
 
 					@Override
@@ -679,7 +678,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findBySql(final String querySql, final Map<String, ?> parameterMap,
 			final Class<T> clazz) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -717,7 +716,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected List<Map<String, Object>> findBySql(final String querySql, final Object bean) {
-		return (List<Map<String, Object>>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<List<Map<String, Object>>>() {
 
 					@Override
@@ -741,7 +740,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> findBySql(final String querySql, final Object bean, final Class<T> clazz) {
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -819,10 +818,9 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param parameters
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected Pageable<Map<String, Object>> findBySqlWithPage(final String querySql,
 			final String countSql, final Page page, final Collection<?> parameters) {
-		return (Pageable<Map<String, Object>>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Pageable<Map<String, Object>>>() {
 
 					@Override
@@ -875,10 +873,9 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param clazz
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected <T> Pageable<T> findBySqlWithPage(final String querySql, final String countSql,
 			final Page page, final Collection<?> parameters, final Class<T> clazz) {
-		return (Pageable<T>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Pageable<T>>() {
 
 					@Override
@@ -903,10 +900,9 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param parameterMap
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected Pageable<Map<String, Object>> findBySqlWithPage(final String querySql,
 			final String countSql, final Page page, final Map<String, ?> parameterMap) {
-		return (Pageable<Map<String, Object>>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Pageable<Map<String, Object>>>() {
 
 					@Override
@@ -959,10 +955,9 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param clazz
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected <T> Pageable<T> findBySqlWithPage(final String querySql, final String countSql,
 			final Page page, final Map<String, ?> parameterMap, final Class<T> clazz) {
-		return (Pageable<T>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Pageable<T>>() {
 
 					@Override
@@ -987,10 +982,9 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param bean
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected Pageable<Map<String, Object>> findBySqlWithPage(final String querySql,
 			final String countSql, final Page page, final Object bean) {
-		return (Pageable<Map<String, Object>>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Pageable<Map<String, Object>>>() {
 
 					@Override
@@ -1042,10 +1036,9 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @param clazz
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected <T> Pageable<T> findBySqlWithPage(final String querySql, final String countSql,
 			final Page page, final Object bean, final Class<T> clazz) {
-		return (Pageable<T>) this.getHibernateTemplate().execute(
+		return this.getHibernateTemplate().execute(
 				new HibernateCallback<Pageable<T>>() {
 
 					@Override
@@ -1069,7 +1062,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected int executeUpdateSql(final String sql, final Collection<?> parameters) {
-		return (Integer) this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery query = session.createSQLQuery(sql);
@@ -1087,7 +1080,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected int executeUpdateSql(final String sql, final Map<String, ?> parameterMap) {
-		return (Integer) this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createSQLQuery(sql).setProperties(parameterMap);
@@ -1104,7 +1097,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 	 * @return
 	 */
 	protected int executeUpdateSql(final String sql, final Object bean) {
-		return (Integer) this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createSQLQuery(sql).setProperties(bean);

@@ -63,7 +63,7 @@ public abstract class BaseEntityDaoImpl<T> extends BaseDaoSupport implements Bas
 
 	@Override
 	public void deleteById(Serializable id) {
-		T object = (T) getHibernateTemplate().load(entityClass, id);
+		T object = getHibernateTemplate().load(entityClass, id);
 		getHibernateTemplate().delete(object);
 	}
 
@@ -89,7 +89,7 @@ public abstract class BaseEntityDaoImpl<T> extends BaseDaoSupport implements Bas
 	public List<T> loadByIds(Collection<? extends Serializable> ids) {
 		List<T> result = new ArrayList<T>(ids.size());
 		for (Serializable id : ids) {
-			T object = (T) getHibernateTemplate().load(entityClass, id);
+			T object = getHibernateTemplate().load(entityClass, id);
 			result.add(object);
 		}
 		return result;
@@ -99,7 +99,7 @@ public abstract class BaseEntityDaoImpl<T> extends BaseDaoSupport implements Bas
 	public List<T> loadByIds(Serializable[] array) {
 		List<T> result = new ArrayList<T>(array.length);
 		for (Serializable id : array) {
-			T object = (T) getHibernateTemplate().load(entityClass, id);
+			T object = getHibernateTemplate().load(entityClass, id);
 			result.add(object);
 		}
 		return result;
@@ -130,24 +130,24 @@ public abstract class BaseEntityDaoImpl<T> extends BaseDaoSupport implements Bas
 
 	@Override
 	public T load(Serializable id) {
-		return (T) getHibernateTemplate().load(entityClass, id);
+		return getHibernateTemplate().load(entityClass, id);
 	}
 
 	@Override
 	public List<T> loadAll() {
-		return (List<T>) getHibernateTemplate().loadAll(entityClass);
+		return getHibernateTemplate().loadAll(entityClass);
 	}
 
 	@Override
 	public T get(Serializable id) {
-		return (T) getHibernateTemplate().get(entityClass, id);
+		return getHibernateTemplate().get(entityClass, id);
 	}
 
 	@Override
 	public List<T> getByIds(Collection<? extends Serializable> ids) {
 		List<T> result = new ArrayList<T>(ids.size());
 		for (Serializable id : ids) {
-			T object = (T) getHibernateTemplate().get(entityClass, id);
+			T object = getHibernateTemplate().get(entityClass, id);
 			result.add(object);
 		}
 		return result;
@@ -157,7 +157,7 @@ public abstract class BaseEntityDaoImpl<T> extends BaseDaoSupport implements Bas
 	public List<T> getByIds(Serializable[] array) {
 		List<T> result = new ArrayList<T>(array.length);
 		for (Serializable id : array) {
-			T object = (T) getHibernateTemplate().get(entityClass, id);
+			T object = getHibernateTemplate().get(entityClass, id);
 			result.add(object);
 		}
 		return result;

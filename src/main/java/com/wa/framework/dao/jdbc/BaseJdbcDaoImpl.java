@@ -92,7 +92,6 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
         }
     }
 	
-	@SuppressWarnings("unchecked")
     public <T> T findForObject(final String sql, final Class<T> clazz ,
 			Map<String, ?> paramMap) {
 		try {
@@ -102,19 +101,18 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
 				return jdbcTemplate.queryForObject(
 						sql, paramMap, resultBeanMapper(clazz));
 			}
-			return (T) jdbcTemplate.getJdbcOperations().queryForObject(sql, resultBeanMapper(clazz));
+			return jdbcTemplate.getJdbcOperations().queryForObject(sql, resultBeanMapper(clazz));
 		} catch (EmptyResultDataAccessException e) {
 			return null;
 		}
 	}
 	
-    @SuppressWarnings("unchecked")
     public <T> T findForObject(final String sql, final RowMapper<T> rowMapper ,Map<String, ?> paramMap) {
         try {
             if (paramMap != null) {
                 return jdbcTemplate.queryForObject(sql, paramMap, rowMapper);
             }
-            return (T) jdbcTemplate.getJdbcOperations().queryForObject(sql, rowMapper);
+            return jdbcTemplate.getJdbcOperations().queryForObject(sql, rowMapper);
         } catch (EmptyResultDataAccessException e) {
             return null;
         }
