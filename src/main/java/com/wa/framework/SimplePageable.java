@@ -19,7 +19,7 @@ public class SimplePageable<T> extends SimplePage implements Pageable<T>{
 	}
 	
 	public SimplePageable(Integer currentPage, Integer pageSize,Integer totalPages,Integer totalRecords) {
-		super(currentPage, pageSize);;
+		super(currentPage, pageSize);
 		this.totalPages = totalPages;
 		this.totalRecords = totalRecords;
 	}

@@ -70,7 +70,7 @@ public abstract class BaseController<T, PK> {
 					&& !path.regionMatches(true, dir.length(), "META-INF", 0, 8) && file.exists()){
 				byte[] buff = new byte[1024];
 				
-				String fileName = new String(filePath.substring(filePath.lastIndexOf("/")+1));
+				String fileName = filePath.substring(filePath.lastIndexOf("/")+1);
 				//根据文件路径，获取该文件的大小
 				long fileLength = file.length();
 

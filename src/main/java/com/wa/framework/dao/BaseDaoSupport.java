@@ -242,7 +242,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 						/* 创建Criteria */
 						Criteria criteria = detachedCriteria.getExecutableCriteria(session);
 						/* 将原始ordering的数据读出，以便重新生成rowCount查询 */
-						List<CriteriaImpl.OrderEntry> orders = new java.util.ArrayList<CriteriaImpl.OrderEntry>();
+						List<CriteriaImpl.OrderEntry> orders = new ArrayList<CriteriaImpl.OrderEntry>();
 						if (criteria instanceof CriteriaImpl) {
 							CriteriaImpl cri = (CriteriaImpl) criteria;
 							Iterator<CriteriaImpl.OrderEntry> iter = cri.iterateOrderings();
@@ -540,8 +540,7 @@ public abstract class BaseDaoSupport extends HibernateDaoSupport {
 				/* 生成rowCount查询 */
 				Criteria criteria = detachedCriteria.getExecutableCriteria(session).setProjection(
 						Projections.rowCount());
-				long totalRecords = ((Number) criteria.uniqueResult()).longValue();
-				return totalRecords;
+				return ((Number) criteria.uniqueResult()).longValue();
 			}
 		});
 	}

@@ -165,8 +165,7 @@ public abstract class BaseEntityDaoImpl<T> extends BaseDaoSupport implements Bas
 
 	@Override
 	public List<T> getAll() {
-		List<T> list = (List<T>) getSession().createCriteria(entityClass).list();
-		return list;
+		return (List<T>) getSession().createCriteria(entityClass).list();
 	}
 
 	@Override

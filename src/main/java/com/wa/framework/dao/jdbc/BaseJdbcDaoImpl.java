@@ -120,8 +120,7 @@ public abstract class BaseJdbcDaoImpl implements BaseJdbcDao {
 
 	
 	public int[] batchUpdate(String sql, List<Object[]> batch) {
-		int[] updateCounts = jdbcTemplate.getJdbcOperations().batchUpdate(sql, batch);
-		return updateCounts;
+		return jdbcTemplate.getJdbcOperations().batchUpdate(sql, batch);
 	}
 	
 	protected <T> ParameterizedBeanPropertyRowMapper<T> resultBeanMapper(Class<T> clazz) {

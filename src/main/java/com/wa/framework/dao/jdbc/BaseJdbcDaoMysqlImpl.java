@@ -17,13 +17,11 @@ public class BaseJdbcDaoMysqlImpl extends BaseJdbcDaoImpl implements
 	@Override
 	public String createPageSql(String sql, int page, int rows) {
 		Object[] sqlParam = new Object[3];
-		sqlParam[0] = sql;
 		int beginNum = (page - 1) * rows;
 		sqlParam[0] = sql;
 		sqlParam[1] = beginNum + "";
 		sqlParam[2] = rows + "";
-		sql = MessageFormat.format(MYSQL_SQL, sqlParam);
-		return sql;
+		return MessageFormat.format(MYSQL_SQL, sqlParam);
 	}
 
 }
